@@ -1,0 +1,64 @@
+package jp.brisavex.Advertising.Providers;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.unity3d.player.UnityPlayer;
+
+/**
+ * Decides whether to show the interstitial. Unity always gets "FinishInterstial": from the
+ * listener once the ad closes or fails, or directly here.
+ */
+final class InterstitialCheckTask implements Runnable {
+    final Activity activity;
+    final int adCount;
+
+    InterstitialCheckTask(Activity activity, int adCount) {
+        this.activity = activity;
+        this.adCount = adCount;
+    }
+
+    @Override
+    public void run() {
+        SharedPreferences settings = activity.getPreferences(0);
+        SharedPreferences.Editor startDate = settings.edit();
+        long time = System.currentTimeMillis();
+        long state = settings.getLong("Interstitial_delay", 0);
+        boolean rewarded = settings.getBoolean("RewardVideo_Finished", false);
+        boolean isRateAndReview = settings.getBoolean("RateAndReview", true);
+
+        // Minimum seconds since "Interstitial_delay". Example: stamp 100000 ms, now 135000 ms,
+        // delay 35, so an ad shows only after a reward.
+        float index = 40;
+        if (rewarded)
+        {
+            //30秒以降
+            index = 30;
+        }
+
+        // Integer division truncates, so 39.9 s counts as 39.
+        long delay = (time - state)/1000;
+
+        Log.d("Applovin","Start" + delay);
+        //40秒以降
+        if (delay >= index) {
+            AppLovinHelper.canShowAds = true;
+            // The shorter gap from a reward is used up once the gate opens.
+            startDate.putBoolean("RewardVideo_Finished", false);
+            startDate.commit();
+        }
+
+        if (AppLovinHelper.interstitialAd.isReady() && AppLovinHelper.canShowAds ) {
+            AppLovinHelper.interstitialAd.showAd();
+            if (adCount == 11 && isRateAndReview) {
+                AppLovinHelper.canShowRateAndReview=true;
+            }
+         } else {
+            if (adCount == 11 && isRateAndReview) {
+                AppLovinHelper.ShowRateAndReview(activity);
+            }
+            UnityPlayer.UnitySendMessage("NativeManager", "FinishInterstial", "");
+        }
+    }
+}
