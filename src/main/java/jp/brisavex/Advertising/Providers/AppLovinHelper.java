@@ -40,6 +40,7 @@ public class AppLovinHelper {
             startDate.putLong("Interstitial_delay", System.currentTimeMillis());
             startDate.commit();
         }
+        initFullScreenApplovin(activity);
     }
 
     /**
@@ -131,13 +132,11 @@ public class AppLovinHelper {
     }
 
     /**
-     * Ignores both arguments and signals Unity as soon as showOtherInsert returns.
+     * Runs InterstitialCheckTask on the UI thread; it or the ad's listener signals Unity.
      */
     public static void showAd(final Activity activity, int adCount)
     {
-        MobAssist.showOtherInsert();
-
-        UnityPlayer.UnitySendMessage("NativeManager", "FinishInterstial", "");
+        activity.runOnUiThread(new InterstitialCheckTask(activity, adCount));
     }
 
 

@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.applovin.mediation.ads.MaxRewardedAd;
-import com.kuaiyouxi.gamepad.sdk.shell.assist.SDKAssist;
-import com.unity3d.player.UnityPlayer;
+import com.mobbanana.xprpy.R;
 
 public class ApplovinVideoAdsHelper {
 
@@ -44,8 +43,10 @@ public class ApplovinVideoAdsHelper {
 
     public static void createRewardVideoAd()
     {
-        // Loads nothing. Unity is told at once that a video is ready.
-        UnityPlayer.UnitySendMessage("NativeManager", "FinishLoadRewardVideo", "");
+        // RewardVideoAdListener tells Unity once the video has loaded.
+        rewardedAd = MaxRewardedAd.getInstance(_activity.getResources().getString(R.string.APPLOVIN_REWARDED), _activity);
+        rewardedAd.setListener(new RewardVideoAdListener());
+        rewardedAd.loadAd();
     }
 
     public static boolean isCanShow() {
@@ -53,18 +54,13 @@ public class ApplovinVideoAdsHelper {
     }
 
     /**
-     * isSuccess is set before the check, so Unity always gets "true" and the reward is recorded as
-     * soon as showVideoAd returns.
+     * isSuccess is cleared before the ad shows; RewardVideoAdListener sets it on a reward and
+     * tells Unity the result once the ad closes.
      */
     public static void showVideoAd()
     {
-        SDKAssist.showVideoAd();
-        isSuccess = true;
-
-        if (isSuccess) {
-            UnityPlayer.UnitySendMessage("NativeManager", "FinishedPlayingMovieAd", "true");
-            ApplovinVideoAdsHelper.finishRewardVideo();
-        }
+        isSuccess = false;
+        rewardedAd.showAd();
     }
 
 }
