@@ -14,6 +14,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -52,7 +53,7 @@ public final class TwitterServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> oauth = new ConcurrentHashMap<>();
+        Map<String, String> oauth = new HashMap<>();
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         for (Matcher m = OAUTH.matcher(header == null ? "" : header); m.find(); ) {
             oauth.put(m.group(1), URLDecoder.decode(m.group(2), StandardCharsets.UTF_8));
