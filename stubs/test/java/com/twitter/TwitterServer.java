@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,8 +32,8 @@ public final class TwitterServer {
     private static final Map<String, String> callbacks = new ConcurrentHashMap<>();
     private static final Map<String, String> verifiers = new ConcurrentHashMap<>();
     private static final Set<String> accessTokens = ConcurrentHashMap.newKeySet();
-    private static final Pattern OAUTH = Pattern.compile("(\\w+)=\"([^\"]*)\"");
-    private static final Pattern FORM = Pattern.compile("(\\w+)=([^&]*)");
+    /** A field of the OAuth header (name="value") or of a form (name=value); values are percent-encoded. */
+    private static final Pattern FIELD = Pattern.compile("(\\w+)=\"?([^\"&,]*)");
     private static HttpServer server;
 
     public static synchronized void start() throws IOException {
@@ -53,22 +54,20 @@ public final class TwitterServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> oauth = new HashMap<>();
-        String header = exchange.getRequestHeaders().getFirst("Authorization");
-        for (Matcher m = OAUTH.matcher(header == null ? "" : header); m.find(); ) {
-            oauth.put(m.group(1), URLDecoder.decode(m.group(2), StandardCharsets.UTF_8));
-        }
-        if (exchange.getRequestURI().getPath().startsWith("/oauth/")) {
+        String path = exchange.getRequestURI().getPath();
+        String fields = Objects.toString(exchange.getRequestHeaders().getFirst("Authorization"), "");
+        if (path.startsWith("/oauth/")) {
             // twitter4j sends oauth_callback and oauth_verifier as form fields.
-            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            for (Matcher m = FORM.matcher(form); m.find(); ) {
-                oauth.put(m.group(1), URLDecoder.decode(m.group(2), StandardCharsets.UTF_8));
-            }
+            fields += "&" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Map<String, String> oauth = new HashMap<>();
+        for (Matcher m = FIELD.matcher(fields); m.find(); ) {
+            oauth.put(m.group(1), URLDecoder.decode(m.group(2), StandardCharsets.UTF_8));
         }
         String token = oauth.getOrDefault("oauth_token", "");
         String body = "";
         int status = 200;
-        switch (exchange.getRequestURI().getPath()) {
+        switch (path) {
             case "/oauth/request_token":
                 token = UUID.randomUUID().toString();
                 callbacks.put(token, oauth.get("oauth_callback"));
