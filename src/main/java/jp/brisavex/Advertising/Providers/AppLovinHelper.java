@@ -101,8 +101,9 @@ public class AppLovinHelper {
                 UnityPlayer.UnitySendMessage("NativeManager", "FinishInterstial", "");
 
                 // Run only after the ad has closed, so the review prompt never opens over the
-                // interstitial.
+                // interstitial, and only once for the ad that asked for it.
                 if (canShowRateAndReview) {
+                    canShowRateAndReview = false;
                     ShowRateAndReview(activity);
                 }
 

@@ -72,6 +72,8 @@ public class AdsTest {
         assertEquals(1, MobAssist.otherInserts);
         idle();
         assertEquals(2, MobAssist.otherInserts);
+        assertTrue(showAdAfter(40_000, 1));
+        assertEquals(2, MobAssist.otherInserts);
     }
 
     @Test
