@@ -33,7 +33,7 @@ public class AppLovinHelper {
 
         // "Interstitial_delay" holds the millisecond time that InterstitialCheckTask measures the
         // ad gap from. It is written only while still 0, so later launches keep the earlier time.
-        SharedPreferences settings = activity.getPreferences(0);
+        SharedPreferences settings = activity.getPreferences(Activity.MODE_PRIVATE);
         SharedPreferences.Editor startDate = settings.edit();
         long state = settings.getLong("Interstitial_delay", 0);
         if (state == 0) {
@@ -87,7 +87,7 @@ public class AppLovinHelper {
                 // Closing the gate and restamping the time makes the next interstitial wait the
                 // full gap, counted from this close.
                 canShowAds=false;
-                SharedPreferences settings = activity.getPreferences(0);
+                SharedPreferences settings = activity.getPreferences(Activity.MODE_PRIVATE);
                 SharedPreferences.Editor startDate = settings.edit();
                 startDate.putLong("Interstitial_delay", System.currentTimeMillis());
                 startDate.commit();

@@ -31,7 +31,7 @@ public class ApplovinVideoAdsHelper {
      */
     public static void finishRewardVideo()
     {
-        SharedPreferences settings = _activity.getPreferences(0);
+        SharedPreferences settings = _activity.getPreferences(Activity.MODE_PRIVATE);
         SharedPreferences.Editor startDate = settings.edit();
         startDate.putLong("Interstitial_delay", System.currentTimeMillis());
         startDate.putBoolean("RewardVideo_Finished", true);

@@ -21,7 +21,7 @@ final class InterstitialCheckTask implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences settings = activity.getPreferences(0);
+        SharedPreferences settings = activity.getPreferences(Activity.MODE_PRIVATE);
         SharedPreferences.Editor startDate = settings.edit();
         long time = System.currentTimeMillis();
         long state = settings.getLong("Interstitial_delay", 0);
