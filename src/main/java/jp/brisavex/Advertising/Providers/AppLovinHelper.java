@@ -34,11 +34,11 @@ public class AppLovinHelper {
         // "Interstitial_delay" holds the millisecond time that InterstitialCheckTask measures the
         // ad gap from. It is written only while still 0, so later launches keep the earlier time.
         SharedPreferences settings = activity.getPreferences(Activity.MODE_PRIVATE);
-        SharedPreferences.Editor startDate = settings.edit();
-        long state = settings.getLong("Interstitial_delay", 0);
-        if (state == 0) {
-            startDate.putLong("Interstitial_delay", System.currentTimeMillis());
-            startDate.commit();
+        SharedPreferences.Editor editor = settings.edit();
+        long stamp = settings.getLong("Interstitial_delay", 0);
+        if (stamp == 0) {
+            editor.putLong("Interstitial_delay", System.currentTimeMillis());
+            editor.commit();
         }
         initFullScreenApplovin(activity);
     }
@@ -88,9 +88,9 @@ public class AppLovinHelper {
                 // full gap, counted from this close.
                 canShowAds=false;
                 SharedPreferences settings = activity.getPreferences(Activity.MODE_PRIVATE);
-                SharedPreferences.Editor startDate = settings.edit();
-                startDate.putLong("Interstitial_delay", System.currentTimeMillis());
-                startDate.commit();
+                SharedPreferences.Editor editor = settings.edit();
+                editor.putLong("Interstitial_delay", System.currentTimeMillis());
+                editor.commit();
 
 
                 // Interstitial ad is hidden. Pre-load the next ad.

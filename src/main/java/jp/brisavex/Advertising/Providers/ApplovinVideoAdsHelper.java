@@ -32,10 +32,10 @@ public class ApplovinVideoAdsHelper {
     public static void finishRewardVideo()
     {
         SharedPreferences settings = _activity.getPreferences(Activity.MODE_PRIVATE);
-        SharedPreferences.Editor startDate = settings.edit();
-        startDate.putLong("Interstitial_delay", System.currentTimeMillis());
-        startDate.putBoolean("RewardVideo_Finished", true);
-        startDate.commit();
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putLong("Interstitial_delay", System.currentTimeMillis());
+        editor.putBoolean("RewardVideo_Finished", true);
+        editor.commit();
     }
 
 

@@ -22,31 +22,31 @@ final class InterstitialCheckTask implements Runnable {
     @Override
     public void run() {
         SharedPreferences settings = activity.getPreferences(Activity.MODE_PRIVATE);
-        SharedPreferences.Editor startDate = settings.edit();
+        SharedPreferences.Editor editor = settings.edit();
         long time = System.currentTimeMillis();
-        long state = settings.getLong("Interstitial_delay", 0);
+        long stamp = settings.getLong("Interstitial_delay", 0);
         boolean rewarded = settings.getBoolean("RewardVideo_Finished", false);
         boolean isRateAndReview = settings.getBoolean("RateAndReview", true);
 
         // Minimum seconds since "Interstitial_delay". Example: stamp 100000 ms, now 135000 ms,
         // delay 35, so an ad shows only after a reward.
-        float index = 40;
+        float minDelay = 40;
         if (rewarded)
         {
             //30秒以降
-            index = 30;
+            minDelay = 30;
         }
 
         // Integer division truncates, so 39.9 s counts as 39.
-        long delay = (time - state)/1000;
+        long delay = (time - stamp)/1000;
 
         Log.d("Applovin","Start" + delay);
         //40秒以降
-        if (delay >= index) {
+        if (delay >= minDelay) {
             AppLovinHelper.canShowAds = true;
             // The shorter gap from a reward is used up once the gate opens.
-            startDate.putBoolean("RewardVideo_Finished", false);
-            startDate.commit();
+            editor.putBoolean("RewardVideo_Finished", false);
+            editor.commit();
         }
 
         if (AppLovinHelper.interstitialAd.isReady() && AppLovinHelper.canShowAds ) {
