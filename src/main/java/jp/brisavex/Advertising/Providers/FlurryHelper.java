@@ -61,9 +61,7 @@ public class FlurryHelper
     {
         Log.v(TAG, "reportFlurryWithGameCount:" + gameCount);
 
-        String eventName = null;
-
-        eventName = "PLAY_COUNT:" + gameCount;
+        String eventName = "PLAY_COUNT:" + gameCount;
 
         if (gameCount <= 10){
             FlurryAgent.logEvent(eventName);
